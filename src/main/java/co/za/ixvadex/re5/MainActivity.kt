@@ -262,7 +262,7 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
 
             for (i in list.indices) {
                 val question = list[i]
-                question.setUserAnswer(viewModel.userAnswers[i])
+                question.userAnswer = viewModel.userAnswers[i]
 
                 viewModel.questions.add(question)
             }
@@ -552,7 +552,7 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
         val gsonParams = Gson().fromJson<Map<String, String>>(jsonString, gsonType)
 
         // post parameters to mode.php
-        val stringRequest: StringRequest = object : StringRequest(Method.POST, "https://payments.example/re5exam/mode.php", Response.Listener { response: String ->
+        val stringRequest: StringRequest = object : StringRequest(Method.POST, "${sharedPref.getString("paymentsUrl", getString(R.string.payments_url))}mode.php", Response.Listener { response: String ->
             try {
                 val responseObj = JSONObject(response)
                 val mode = responseObj.getInt("mode")
@@ -585,7 +585,7 @@ class MainActivity : AppCompatActivity(), BillingClientStateListener, PurchasesU
         }
 
         // add request to queue
-        val requestQueue = Volley.getInstance()
+        val requestQueue = Volley.instance
         requestQueue?.addToRequestQueue(stringRequest)
     }
 }
