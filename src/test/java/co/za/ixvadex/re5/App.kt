@@ -3,10 +3,18 @@ package co.za.ixvadex.re5
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import co.za.ixvadex.re5.models.ViewModel
+import com.google.android.material.navigation.NavigationView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import co.za.ixvadex.re5.databinding.QuestionBinding
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +35,34 @@ object App {
 
     fun MainActivity.tap(id: Int) {
         findViewById<View>(id).performClick()
+        idle()
+    }
+
+    fun viewModel(activity: MainActivity) = ViewModelProvider(activity)[ViewModel::class.java]
+
+    /** Launches and taps Study on the Start screen. */
+    fun study(): MainActivity = launch().get().also { it.tap(R.id.studyButton) }
+
+    val MainActivity.pager: ViewPager2 get() = requireViewById(R.id.viewPager)
+
+    /** The views of the page now shown. */
+    fun MainActivity.page(): QuestionBinding {
+        val recyclerView = pager.getChildAt(0) as RecyclerView
+        return QuestionBinding.bind(recyclerView.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView)
+    }
+
+    fun MainActivity.menuItem(id: Int): MenuItem = findViewById<NavigationView>(R.id.navigationDrawer).menu.findItem(id)
+
+    /** Opens the drawer with the menu button and chooses the item. */
+    fun MainActivity.drawerItem(id: Int) {
+        tap(R.id.menuButton)
+        findViewById<NavigationView>(R.id.navigationDrawer).menu.performIdentifierAction(id, 0)
+        idle()
+    }
+
+    /** Taps a button of the dialog now shown. */
+    fun dialogButton(id: Int) {
+        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
         idle()
     }
 
