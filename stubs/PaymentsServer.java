@@ -5,6 +5,8 @@
  * until a test's own call to markPaid names it. A request without the app field gets HTTP 400.
  * Runs by itself too: java stubs/PaymentsServer.java PORT MODE
  */
+package stubs;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

@@ -10,6 +10,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import co.za.ixvadex.re5.models.ViewModel
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import com.google.android.material.navigation.NavigationView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -27,7 +30,23 @@ object App {
     val prefs: SharedPreferences
         get() = context.getSharedPreferences(context.getString(R.string.shared_preference_key), Context.MODE_PRIVATE)
 
-    fun launch(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+    /** Starts MainActivity; the payments server is this machine's closed port 1 unless a test set it. */
+    fun launch(): ActivityController<MainActivity> {
+        if (!prefs.contains("paymentsUrl")) prefs.edit().putString("paymentsUrl", "http://127.0.0.1:1/").apply()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+    }
+
+    /** Play's report of a purchase of "upgrade" in the given state (0 purchased, 4 pending), handed to the activity. */
+    fun purchase(activity: MainActivity, state: Int = 0, response: Int = BillingClient.BillingResponseCode.OK) {
+        val json = """{"productId":"upgrade","purchaseState":$state,"purchaseToken":"token","acknowledged":false}"""
+        activity.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(response).build(), mutableListOf(Purchase(json, "")))
+    }
+
+    /** Idles the main looper while background work runs, until the condition holds or 3 s pass. */
+    fun until(condition: () -> Boolean): Boolean {
+        repeat(150) { if (condition()) return true; Thread.sleep(20); idle() }
+        return condition()
+    }
 
     fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
