@@ -9,20 +9,20 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import co.za.ixvadex.re5.databinding.QuestionBinding
 import co.za.ixvadex.re5.models.ViewModel
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.android.material.navigation.NavigationView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
-import co.za.ixvadex.re5.databinding.QuestionBinding
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.RuntimeEnvironment
+import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 
 /** Shared by the tests: starts MainActivity as Android does and reads what it shows. */
 object App {

@@ -36,6 +36,12 @@ class DrawerTest {
     }
     private fun started(activity: MainActivity) = shadowOf(activity).nextStartedActivity
 
+    /** An app of another package whose activity takes the filter's intents. */
+    private fun install(component: ComponentName, filter: IntentFilter) = shadowOf(RuntimeEnvironment.getApplication().packageManager).run {
+        addActivityIfNotPresent(component)
+        addIntentFilterForActivity(component, filter.apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    }
+
     @Test
     fun statsCountAnswersAndSkipsOnlyBeforeTheCurrentQuestion() {
         val activity = App.study()
@@ -64,11 +70,8 @@ class DrawerTest {
 
         activity.tap(R.id.whatsappButton)
         assertNull(started(activity))
-        val packageManager = shadowOf(activity.packageManager)
         for (app in listOf("com.whatsapp.w4b", "com.whatsapp")) {
-            val component = ComponentName(app, "$app.Send")
-            packageManager.addActivityIfNotPresent(component)
-            packageManager.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_SEND, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+            install(ComponentName(app, "$app.Send"), IntentFilter(Intent.ACTION_SEND, "text/plain"))
             activity.tap(R.id.whatsappNumber)
             val send = started(activity)
             assertEquals(app, send.`package`)
@@ -91,11 +94,7 @@ class DrawerTest {
     @Test
     fun rateFallsBackToTheWebStoreWithoutAMarketApp() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
-        val browser = ComponentName("org.browser", "org.browser.View")
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).run {
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("https"); addCategory(Intent.CATEGORY_DEFAULT) })
-        }
+        install(ComponentName("org.browser", "org.browser.View"), IntentFilter(Intent.ACTION_VIEW).apply { addDataScheme("https") })
         val activity = App.study()
         activity.drawerItem(R.id.rate)
         assertEquals("https://play.google.com/store/apps/details?id=co.za.ixvadex.re5", started(activity).dataString)

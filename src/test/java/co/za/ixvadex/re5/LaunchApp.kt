@@ -1,7 +1,9 @@
 package co.za.ixvadex.re5
 
+import co.za.ixvadex.re5.App.screen
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -13,8 +15,9 @@ import org.robolectric.RobolectricTestRunner
 class LaunchApp {
     @Test
     fun start() {
-        val activity = App.launch().get()
-        println("Screen: " + activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.javaClass.simpleName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        App.idle()
+        println("Screen: " + activity.screen().javaClass.simpleName)
         App.texts(activity.window.decorView).forEach { println("  $it") }
     }
 }
