@@ -57,6 +57,14 @@ object App {
         idle()
     }
 
+    fun MainActivity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    /** The system back. */
+    fun MainActivity.back() {
+        onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+
     fun viewModel(activity: MainActivity) = ViewModelProvider(activity)[ViewModel::class.java]
 
     /** Launches and taps Study on the Start screen. */

@@ -1,5 +1,6 @@
 package co.za.ixvadex.re5
 
+import co.za.ixvadex.re5.App.back
 import co.za.ixvadex.re5.App.menuItem
 import co.za.ixvadex.re5.App.screen
 import co.za.ixvadex.re5.fragments.MainFragment
@@ -42,8 +43,7 @@ class BillingTest {
         App.purchase(activity)
         assertTrue(App.until { activity.screen() is SuccessFragment })
         assertTrue(App.prefs.getBoolean("upgraded", false))
-        activity.onBackPressedDispatcher.onBackPressed()
-        App.idle()
+        activity.back()
         assertFalse(activity.menuItem(R.id.upgrade).isVisible)
 
         ShadowLog.clear()

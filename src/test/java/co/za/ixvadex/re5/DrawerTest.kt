@@ -3,7 +3,6 @@ package co.za.ixvadex.re5
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.widget.TextView
 import co.za.ixvadex.re5.App.drawerItem
 import co.za.ixvadex.re5.App.idle
 import co.za.ixvadex.re5.App.menuItem
@@ -11,6 +10,7 @@ import co.za.ixvadex.re5.App.page
 import co.za.ixvadex.re5.App.pager
 import co.za.ixvadex.re5.App.screen
 import co.za.ixvadex.re5.App.tap
+import co.za.ixvadex.re5.App.text
 import co.za.ixvadex.re5.fragments.MainFragment
 import co.za.ixvadex.re5.fragments.StartFragment
 import co.za.ixvadex.re5.fragments.StatsFragment
@@ -27,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DrawerTest {
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun MainActivity.answer(index: Int, option: Int) {
         pager.setCurrentItem(index, false)
         idle()

@@ -9,6 +9,7 @@ import co.za.ixvadex.re5.App.page
 import co.za.ixvadex.re5.App.pager
 import co.za.ixvadex.re5.App.screen
 import co.za.ixvadex.re5.App.tap
+import co.za.ixvadex.re5.App.text
 import co.za.ixvadex.re5.fragments.UpgradeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PagerTest {
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun marks(activity: MainActivity) = activity.page().run { listOf(mark1, mark2, mark3, mark4) }
         .map { shadowOf(it.drawable).createdFromResId }
 

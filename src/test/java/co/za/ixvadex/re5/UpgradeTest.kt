@@ -4,10 +4,11 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
+import co.za.ixvadex.re5.App.back
 import co.za.ixvadex.re5.App.drawerItem
 import co.za.ixvadex.re5.App.screen
 import co.za.ixvadex.re5.App.tap
+import co.za.ixvadex.re5.App.text
 import co.za.ixvadex.re5.fragments.ActivateFragment
 import co.za.ixvadex.re5.fragments.DepositFragment
 import co.za.ixvadex.re5.fragments.MainFragment
@@ -25,12 +26,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UpgradeTest {
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun MainActivity.back() {
-        onBackPressedDispatcher.onBackPressed()
-        App.idle()
-    }
-
     @Test
     fun upgradeScreenLeadsToPromoCodeDepositAndBuy() {
         val activity = App.launch().get()
