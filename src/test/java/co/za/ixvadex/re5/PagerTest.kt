@@ -119,6 +119,7 @@ class PagerTest {
         assertTrue(App.viewModel(activity).userAnswers.all { it == 0 })
         assertEquals("Question 1", activity.page().questionNumber.text.toString())
         assertEquals(List(4) { R.drawable.ic_blank }, marks(activity))
+        assertTrue(App.viewModel(App.study()).userAnswers.all { it == 0 })
     }
 
     @Test

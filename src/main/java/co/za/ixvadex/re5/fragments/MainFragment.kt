@@ -164,6 +164,7 @@ class MainFragment : Fragment(), ViewPagerAdapter.OnOptionClicked {
             viewModel.questions[i].userAnswer = 0
             viewModel.userAnswers[i] = 0
         }
+        sharedPref.edit().putString("userAnswers", Gson().toJson(viewModel.userAnswers)).apply()
         // A new adapter rebuilds every page from the cleared answers. The pager is then moved
         // explicitly to the first question.
         viewPager.adapter = ViewPagerAdapter(viewModel.questions, this)
