@@ -181,9 +181,10 @@ class ViewPagerAdapter(private val questions:List<Question>, private val onOptio
             // Listeners are replaced on every bind, so each closure captures the question now
             // shown rather than one from an earlier bind.
             optionLayout1.setOnClickListener {
-                // The guard reads question.userAnswer at tap time. With marks shown, a question
-                // that already has an answer ignores taps; with marks hidden, the choice can be
-                // changed any number of times.
+                // The guard reads question.userAnswer at tap time and again when the delayed save
+                // runs. With marks shown, a question that already has an answer ignores taps, and of
+                // quick taps only the first is saved; with marks hidden, the choice can be changed
+                // any number of times.
                 if(question.userAnswer == 0 || showMarks!=true) {
                     val drawable = optionLayout1.background as AnimationDrawable
                     // AnimationDrawable.start() does nothing while the animation is still running,
@@ -195,6 +196,7 @@ class ViewPagerAdapter(private val questions:List<Question>, private val onOptio
                     // the answer is saved. The handler runs on the main looper, so the runnable
                     // may update views.
                     handler.postDelayed({
+                        if(question.userAnswer != 0 && showMarks) return@postDelayed
                         mark(1, question.correctAnswer)
                         action.saveUserAnswer(1)
                     }, 500)
@@ -206,6 +208,7 @@ class ViewPagerAdapter(private val questions:List<Question>, private val onOptio
                     drawable.stop()
                     drawable.start()
                     handler.postDelayed({
+                        if(question.userAnswer != 0 && showMarks) return@postDelayed
                         mark(2, question.correctAnswer)
                         action.saveUserAnswer(2)
                     }, 500)
@@ -217,6 +220,7 @@ class ViewPagerAdapter(private val questions:List<Question>, private val onOptio
                     drawable.stop()
                     drawable.start()
                     handler.postDelayed({
+                        if(question.userAnswer != 0 && showMarks) return@postDelayed
                         mark(3, question.correctAnswer)
                         action.saveUserAnswer(3)
                     }, 500)
@@ -228,6 +232,7 @@ class ViewPagerAdapter(private val questions:List<Question>, private val onOptio
                     drawable.stop()
                     drawable.start()
                     handler.postDelayed({
+                        if(question.userAnswer != 0 && showMarks) return@postDelayed
                         mark(4, question.correctAnswer)
                         action.saveUserAnswer(4)
                     }, 500)
