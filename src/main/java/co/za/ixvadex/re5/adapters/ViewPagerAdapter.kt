@@ -185,7 +185,7 @@ class ViewPagerAdapter(private val questions:List<Question>, private val onOptio
                 // runs. With marks shown, a question that already has an answer ignores taps, and of
                 // quick taps only the first is saved; with marks hidden, the choice can be changed
                 // any number of times.
-                if(question.userAnswer == 0 || showMarks!=true) {
+                if(question.userAnswer == 0 || !showMarks) {
                     val drawable = optionLayout1.background as AnimationDrawable
                     // AnimationDrawable.start() does nothing while the animation is still running,
                     // so stopping first replays it on every tap. The cast requires this option's
@@ -203,7 +203,7 @@ class ViewPagerAdapter(private val questions:List<Question>, private val onOptio
                 }
             }
             optionLayout2.setOnClickListener {
-                if(question.userAnswer == 0 || showMarks!=true) {
+                if(question.userAnswer == 0 || !showMarks) {
                     val drawable = optionLayout2.background as AnimationDrawable
                     drawable.stop()
                     drawable.start()
@@ -215,7 +215,7 @@ class ViewPagerAdapter(private val questions:List<Question>, private val onOptio
                 }
             }
             optionLayout3.setOnClickListener {
-                if(question.userAnswer == 0 || showMarks!=true) {
+                if(question.userAnswer == 0 || !showMarks) {
                     val drawable = optionLayout3.background as AnimationDrawable
                     drawable.stop()
                     drawable.start()
@@ -227,7 +227,7 @@ class ViewPagerAdapter(private val questions:List<Question>, private val onOptio
                 }
             }
             optionLayout4.setOnClickListener {
-                if(question.userAnswer ==0 || showMarks!=true) {
+                if(question.userAnswer ==0 || !showMarks) {
                     val drawable = optionLayout4.background as AnimationDrawable
                     drawable.stop()
                     drawable.start()
