@@ -46,7 +46,7 @@ class ContactsFragment : Fragment() {
 
     private fun openWhatsApp() {
         val formattedNumber = "27" + whatsapp.substring(1).replace(" ","")
-        val sendIntent = Intent("android.intent.action.SEND")
+        val sendIntent = Intent(Intent.ACTION_SEND)
         sendIntent.type = "text/plain"
         sendIntent.putExtra("jid", "$formattedNumber@s.whatsapp.net")
         sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi")
