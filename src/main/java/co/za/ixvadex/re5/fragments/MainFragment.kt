@@ -174,7 +174,7 @@ class MainFragment : Fragment(), ViewPagerAdapter.OnOptionClicked {
 
     private fun updateProgress() {
         // The label is one-based. Index 0 with 120 questions reads as 1 and 120.
-        binding.progress.text = getString(R.string.progress, ((currentQuestion + 1)).toString(), totalQuestions.toString())
+        binding.progress.text = getString(R.string.progress, (currentQuestion + 1).toString(), totalQuestions.toString())
         sharedPref.edit().putInt("currentQuestion", currentQuestion).apply()
 
         // Buttons are dimmed to 0.4 alpha as well as disabled at either end of the range.
